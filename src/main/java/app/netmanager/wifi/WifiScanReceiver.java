@@ -1,0 +1,44 @@
+package app.netmanager.wifi;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.net.wifi.WifiManager;
+
+import io.flutter.plugin.common.MethodChannel;
+
+import y3.k_2;
+import y3.l_2;
+
+/**
+ * Receives the scan-results broadcast and hands completion to the scanner's handler thread.
+ */
+public final class WifiScanReceiver extends BroadcastReceiver {
+    public final k_2 scanSession;
+    public final l_2 scanListener;
+    public final NetToolsHandler scanner;
+    public final Context context;
+    public final WifiManager wifiManager;
+    public final MethodChannel.Result result;
+
+    public WifiScanReceiver(NetToolsHandler scanner, k_2 scanSession, l_2 scanListener,
+                            WifiManager wifiManager, MethodChannel.Result result, Context context) {
+        super();
+        this.scanner = scanner;
+        this.scanSession = scanSession;
+        this.scanListener = scanListener;
+        this.wifiManager = wifiManager;
+        this.result = result;
+        this.context = context;
+    }
+
+    @Override
+    public final void onReceive(Context ctx, Intent intent) {
+        // The broadcast's own context and intent are ignored; the stored context, session and
+        // result are used.
+        NetToolsHandler scanner = this.scanner;
+        // Posting keeps finishScan from running inside onReceive on the receiver's thread.
+        scanner.handler.post(new WifiScanTask(this.scanSession, this.scanListener, scanner,
+                this.wifiManager, this.result, this.context, 1));
+    }
+}
