@@ -7,21 +7,21 @@ import android.net.wifi.WifiManager;
 
 import io.flutter.plugin.common.MethodChannel;
 
-import y3.k_2;
-import y3.l_2;
+import refs.ScanSession;
+import refs.ReceiverHolder;
 
 /**
  * Receives the scan-results broadcast and hands completion to the scanner's handler thread.
  */
 public final class WifiScanReceiver extends BroadcastReceiver {
-    public final k_2 scanSession;
-    public final l_2 scanListener;
+    public final ScanSession scanSession;
+    public final ReceiverHolder scanListener;
     public final NetToolsHandler scanner;
     public final Context context;
     public final WifiManager wifiManager;
     public final MethodChannel.Result result;
 
-    public WifiScanReceiver(NetToolsHandler scanner, k_2 scanSession, l_2 scanListener,
+    public WifiScanReceiver(NetToolsHandler scanner, ScanSession scanSession, ReceiverHolder scanListener,
                             WifiManager wifiManager, MethodChannel.Result result, Context context) {
         super();
         this.scanner = scanner;

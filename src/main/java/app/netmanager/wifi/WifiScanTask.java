@@ -5,8 +5,8 @@ import android.net.wifi.WifiManager;
 
 import io.flutter.plugin.common.MethodChannel;
 
-import y3.k_2;
-import y3.l_2;
+import refs.ScanSession;
+import refs.ReceiverHolder;
 
 /**
  * Runs the final step of a Wi-Fi scan on whatever thread posts it. The stored values are passed
@@ -14,14 +14,14 @@ import y3.l_2;
  */
 public final class WifiScanTask implements Runnable {
     public final int kind;
-    public final k_2 scanSession;
-    public final l_2 scanListener;
+    public final ScanSession scanSession;
+    public final ReceiverHolder scanListener;
     public final NetToolsHandler scanner;
     public final Context context;
     public final WifiManager wifiManager;
     public final MethodChannel.Result result;
 
-    public WifiScanTask(k_2 scanSession, l_2 scanListener, NetToolsHandler scanner,
+    public WifiScanTask(ScanSession scanSession, ReceiverHolder scanListener, NetToolsHandler scanner,
                         WifiManager wifiManager, MethodChannel.Result result, Context context, int kind) {
         this.kind = kind;
         this.scanSession = scanSession;

@@ -1,0 +1,9 @@
+package navigation;
+
+import android.window.OnBackInvokedCallback;
+
+/**
+ * The back callback that PlatformApiCompat.registerPriorityBackCallback takes from its caller.
+ */
+public interface BackInvokeCallback extends OnBackInvokedCallback {
+}
