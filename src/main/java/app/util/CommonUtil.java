@@ -20,8 +20,6 @@ import callbacks.Callback;
 
 import support.Log;
 
-import y3.h_2;
-
 /**
  * Static helpers with no state; every method only reads or writes what is passed in.
  */
@@ -124,7 +122,7 @@ public abstract class CommonUtil {
         if (x == 0) {
             // Reports the first stack frame after the checker class as the method that got the null
             StackTraceElement[] stack = Thread.currentThread().getStackTrace();
-            String intrinsicsClass = h_2.class.getName();
+            String intrinsicsClass = Intrinsics.class.getName();
             int i = 0;
             while (!stack[i].getClassName().equals(intrinsicsClass)) i++;
             while (stack[i].getClassName().equals(intrinsicsClass)) i++;
@@ -133,7 +131,7 @@ public abstract class CommonUtil {
                     + caller.getClassName() + "." + caller.getMethodName()
                     + ", parameter " + name;
             NullPointerException npe = new NullPointerException(message);
-            h_2.f(npe, h_2.class.getName());
+            Intrinsics.sanitizeStackTrace(npe, Intrinsics.class.getName());
             throw npe;
         }
     }

@@ -1,5 +1,6 @@
 package app.netmanager.wifi;
 
+import app.util.Intrinsics;
 import app.util.VibrationEffects;
 
 import android.os.Build;
@@ -9,8 +10,6 @@ import app.netmanager.netmanager_alfa.MainActivity;
 
 import io.flutter.plugin.common.MethodCall;
 import io.flutter.plugin.common.MethodChannel;
-
-import y3.h_2;
 
 /**
  * With kind 0 this handles the vibrator methods; with any other value it handles only "exit".
@@ -29,13 +28,13 @@ public final class MainMethodCallHandler implements MethodChannel.MethodCallHand
         switch (this.kind) {
             case 0: {
                 int i = MainActivity.state;
-                h_2.e(call, "call");
-                h_2.e(result, "result");
+                Intrinsics.checkNotNullParameter(call, "call");
+                Intrinsics.checkNotNullParameter(result, "result");
                 String method = call.method;
-                if (h_2.a(method, "hasVibrator")) {
+                if (Intrinsics.areEqual(method, "hasVibrator")) {
                     Vibrator vibrator = this.activity.getVibrator();
                     result.success(vibrator != null && vibrator.hasVibrator());
-                } else if (h_2.a(method, "buzz")) {
+                } else if (Intrinsics.areEqual(method, "buzz")) {
                     // An argument that is not an Integer throws ClassCastException here, outside
                     // the try.
                     Integer msArg = (Integer) call.argument("ms");
@@ -70,9 +69,9 @@ public final class MainMethodCallHandler implements MethodChannel.MethodCallHand
             }
             default: {
                 int i = MainActivity.state;
-                h_2.e(call, "call");
-                h_2.e(result, "result");
-                if (h_2.a(call.method, "exit")) {
+                Intrinsics.checkNotNullParameter(call, "call");
+                Intrinsics.checkNotNullParameter(result, "result");
+                if (Intrinsics.areEqual(call.method, "exit")) {
                     // The reply is sent before finishing so it goes out before the activity is
                     // torn down.
                     result.success(true);
