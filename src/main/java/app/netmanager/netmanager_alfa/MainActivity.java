@@ -14,8 +14,6 @@ import io.flutter.plugin.common.MethodChannel;
  * The app's start: registers the "net-tools", "vibration" and "app" channels that the Dart UI calls.
  */
 public class MainActivity extends FlutterActivity {
-    public static int state;
-
     @Override
     public void configureFlutterEngine(FlutterEngine flutterEngine) {
         super.configureFlutterEngine(flutterEngine);

@@ -27,7 +27,6 @@ public final class MainMethodCallHandler implements MethodChannel.MethodCallHand
     public final void onMethodCall(MethodCall call, MethodChannel.Result result) {
         switch (this.kind) {
             case 0: {
-                int i = MainActivity.state;
                 Intrinsics.checkNotNullParameter(call, "call");
                 Intrinsics.checkNotNullParameter(result, "result");
                 String method = call.method;
@@ -68,7 +67,6 @@ public final class MainMethodCallHandler implements MethodChannel.MethodCallHand
                 break;
             }
             default: {
-                int i = MainActivity.state;
                 Intrinsics.checkNotNullParameter(call, "call");
                 Intrinsics.checkNotNullParameter(result, "result");
                 if (Intrinsics.areEqual(call.method, "exit")) {
