@@ -40,7 +40,6 @@ public abstract class InsetsBuilderCompat {
     }
 
     public static void setCapturePolicy(AudioAttributes.Builder builderInstance) {
-        // 1 is AudioAttributes.ALLOW_CAPTURE_BY_ALL.
-        builderInstance.setAllowedCapturePolicy(1);
+        builderInstance.setAllowedCapturePolicy(AudioAttributes.ALLOW_CAPTURE_BY_ALL);
     }
 }

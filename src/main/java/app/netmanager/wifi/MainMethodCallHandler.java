@@ -45,7 +45,7 @@ public final class MainMethodCallHandler implements MethodChannel.MethodCallHand
                     Vibrator vibrator = this.activity.getVibrator();
                     if (vibrator != null && vibrator.hasVibrator()) {
                         try {
-                            if (Build.VERSION.SDK_INT >= 26) {
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                                 // Only 1 to 255 is a valid explicit amplitude. For example, 0 or
                                 // 300 fall back to -1.
                                 int amp = (1 <= amplitude && amplitude < 256) ? amplitude : -1;

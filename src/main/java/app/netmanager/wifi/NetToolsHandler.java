@@ -153,7 +153,7 @@ public final class NetToolsHandler implements MethodChannel.MethodCallHandler {
                         RSAPublicKeySpec rSAPublicKeySpec = new RSAPublicKeySpec(new BigInteger(modulusHex, 16), new BigInteger(exponentHex, 16));
                         PublicKey publicKey = KeyFactory.getInstance("RSA").generatePublic(rSAPublicKeySpec);
                         Cipher cipher = Cipher.getInstance("RSA/ECB/PKCS1Padding");
-                        cipher.init(1, publicKey);
+                        cipher.init(Cipher.ENCRYPT_MODE, publicKey);
                         byte[] encrypted = cipher.doFinal(data);
                         result.success(encrypted);
                         return;
@@ -165,7 +165,7 @@ public final class NetToolsHandler implements MethodChannel.MethodCallHandler {
                         try {
                             // Opened with the new-task flag. A missing settings screen is reported
                             // as false, not as an error.
-                            this.activity.startActivity(new Intent("android.settings.LOCATION_SOURCE_SETTINGS").addFlags(268435456));
+                            this.activity.startActivity(new Intent("android.settings.LOCATION_SOURCE_SETTINGS").addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
                             opened = true;
                         } catch (Throwable ignored) {
                         }
@@ -177,7 +177,7 @@ public final class NetToolsHandler implements MethodChannel.MethodCallHandler {
                     if (str.equals("openWifiSettings")) {
                         boolean opened = false;
                         try {
-                            this.activity.startActivity(new Intent("android.settings.WIFI_SETTINGS").addFlags(268435456));
+                            this.activity.startActivity(new Intent("android.settings.WIFI_SETTINGS").addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
                             opened = true;
                         } catch (Throwable ignored) {
                         }
@@ -201,7 +201,7 @@ public final class NetToolsHandler implements MethodChannel.MethodCallHandler {
                         Objects.requireNonNull(dataArg);
                         byte[] data = (byte[]) dataArg;
                         Cipher cipher2 = Cipher.getInstance("AES/CBC/PKCS5Padding");
-                        cipher2.init(!encrypt ? 2 : 1, new SecretKeySpec(key, "AES"), new IvParameterSpec(iv));
+                        cipher2.init(!encrypt ? Cipher.DECRYPT_MODE : Cipher.ENCRYPT_MODE, new SecretKeySpec(key, "AES"), new IvParameterSpec(iv));
                         byte[] output = cipher2.doFinal(data);
                         result.success(output);
                         return;
@@ -234,7 +234,7 @@ public final class NetToolsHandler implements MethodChannel.MethodCallHandler {
                                 Network wifiNetwork = findWifiNetwork(connectivityManager);
                                 if (wifiNetwork != null) {
                                     NetworkCapabilities capabilities = connectivityManager.getNetworkCapabilities(wifiNetwork);
-                                    if (capabilities != null && capabilities.hasTransport(1)) {
+                                    if (capabilities != null && capabilities.hasTransport(NetworkCapabilities.TRANSPORT_WIFI)) {
                                         success = connectivityManager.bindProcessToNetwork(wifiNetwork);
                                         // Reflects only the latest bind attempt; a failed bind
                                         // leaves it false.
@@ -274,7 +274,7 @@ public final class NetToolsHandler implements MethodChannel.MethodCallHandler {
         if (locationManager == null) {
             return false;
         }
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             return locationManager.isLocationEnabled();
         }
         // Before API 28 the location_mode setting is read; 0 and a missing setting both mean off.
@@ -303,7 +303,7 @@ public final class NetToolsHandler implements MethodChannel.MethodCallHandler {
         // The receiver is registered before startScan so that a results broadcast arriving right
         // away is not missed.
         IntentFilter filter = new IntentFilter("android.net.wifi.SCAN_RESULTS");
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             VibrationEffects.registerReceiver(appCtx, listener, filter);
         } else {
             appCtx.registerReceiver(listener, filter);
@@ -341,9 +341,9 @@ public final class NetToolsHandler implements MethodChannel.MethodCallHandler {
                 if (activeCapabilities != null) {
                     // Wi-Fi wins over Ethernet, and Ethernet over cellular, when a network has
                     // more than one transport.
-                    transport = activeCapabilities.hasTransport(1) ? "wifi"
-                            : activeCapabilities.hasTransport(3) ? "ethernet"
-                            : activeCapabilities.hasTransport(0) ? "cellular" : "other";
+                    transport = activeCapabilities.hasTransport(NetworkCapabilities.TRANSPORT_WIFI) ? "wifi"
+                            : activeCapabilities.hasTransport(NetworkCapabilities.TRANSPORT_ETHERNET) ? "ethernet"
+                            : activeCapabilities.hasTransport(NetworkCapabilities.TRANSPORT_CELLULAR) ? "cellular" : "other";
                 }
             }
         }
@@ -369,11 +369,11 @@ public final class NetToolsHandler implements MethodChannel.MethodCallHandler {
                 info.put("rssi", Integer.valueOf(connectionInfo.getRssi()));
                 info.put("linkMbps", Integer.valueOf(connectionInfo.getLinkSpeed()));
                 info.put("freqMhz", Integer.valueOf(connectionInfo.getFrequency()));
-                if (Build.VERSION.SDK_INT >= 29) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                     info.put("txMbps", Integer.valueOf(connectionInfo.getTxLinkSpeedMbps()));
                     info.put("rxMbps", Integer.valueOf(connectionInfo.getRxLinkSpeedMbps()));
                 }
-                if (Build.VERSION.SDK_INT >= 30) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                     info.put("standard", Integer.valueOf(connectionInfo.getWifiStandard()));
                 }
             }
@@ -423,9 +423,9 @@ public final class NetToolsHandler implements MethodChannel.MethodCallHandler {
                 wifiCapabilities = wifiConnectivity.getNetworkCapabilities(wifiNetwork);
             }
             // metered and validated appear only for a network that really has Wi-Fi transport.
-            if (wifiCapabilities != null && wifiCapabilities.hasTransport(1)) {
-                info.put("metered", Boolean.valueOf(!wifiCapabilities.hasCapability(11)));
-                info.put("validated", Boolean.valueOf(wifiCapabilities.hasCapability(16)));
+            if (wifiCapabilities != null && wifiCapabilities.hasTransport(NetworkCapabilities.TRANSPORT_WIFI)) {
+                info.put("metered", Boolean.valueOf(!wifiCapabilities.hasCapability(NetworkCapabilities.NET_CAPABILITY_NOT_METERED)));
+                info.put("validated", Boolean.valueOf(wifiCapabilities.hasCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)));
             }
         }
         return info;
@@ -479,7 +479,7 @@ public final class NetToolsHandler implements MethodChannel.MethodCallHandler {
             }
             Network candidate = allNetworks[index];
             NetworkCapabilities capabilities = cm.getNetworkCapabilities(candidate);
-            if (capabilities != null && capabilities.hasTransport(1)) {
+            if (capabilities != null && capabilities.hasTransport(NetworkCapabilities.TRANSPORT_WIFI)) {
                 wifiNetwork = candidate;
                 break;
             }
@@ -501,7 +501,7 @@ public final class NetToolsHandler implements MethodChannel.MethodCallHandler {
         for (ScanResult scanResult : (List<ScanResult>) list) {
             HashMap map = new HashMap();
             String str;
-            if (Build.VERSION.SDK_INT >= 33) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 WifiSsid wifiSsid = scanResult.getWifiSsid();
                 if (wifiSsid != null) {
                     // This form carries quotes around UTF-8 names, which are trimmed. Before API
@@ -535,15 +535,15 @@ public final class NetToolsHandler implements MethodChannel.MethodCallHandler {
             map.put("caps", capabilities != null ? capabilities : "");
             int widthMhz;
             switch (scanResult.channelWidth) {
-                case 1:
+                case ScanResult.CHANNEL_WIDTH_40MHZ:
                     widthMhz = 40;
                     break;
-                case 2:
+                case ScanResult.CHANNEL_WIDTH_80MHZ:
                     widthMhz = 80;
                     break;
-                case 3:
+                case ScanResult.CHANNEL_WIDTH_160MHZ:
                 // The 80+80 MHz width is reported as 160. Any unknown width falls to 20.
-                case 4:
+                case ScanResult.CHANNEL_WIDTH_80MHZ_PLUS_MHZ:
                     widthMhz = 160;
                     break;
                 default:

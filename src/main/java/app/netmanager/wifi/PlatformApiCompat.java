@@ -3,6 +3,8 @@ package app.netmanager.wifi;
 import android.app.Notification;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.graphics.ImageFormat;
+import android.hardware.HardwareBuffer;
 import android.hardware.SyncFence;
 import android.media.ImageReader;
 import android.view.View;
@@ -16,23 +18,19 @@ import navigation.BackInvokeCallback;
  */
 public abstract class PlatformApiCompat {
     public static void setImageFormatPrivate(ImageReader.Builder builderInstance) {
-        // 34 is ImageFormat.PRIVATE.
-        builderInstance.setImageFormat(34);
+        builderInstance.setImageFormat(ImageFormat.PRIVATE);
     }
 
     public static void registerDefaultBackCallback(OnBackInvokedDispatcher dispatcher, OnBackInvokedCallback callback) {
-        // 0 is OnBackInvokedDispatcher.PRIORITY_DEFAULT.
-        dispatcher.registerOnBackInvokedCallback(0, callback);
+        dispatcher.registerOnBackInvokedCallback(OnBackInvokedDispatcher.PRIORITY_DEFAULT, callback);
     }
 
     public static void setUsageGpuSampledImage(ImageReader.Builder builderInstance) {
-        // 256 is HardwareBuffer.USAGE_GPU_SAMPLED_IMAGE.
-        builderInstance.setUsage(256L);
+        builderInstance.setUsage(HardwareBuffer.USAGE_GPU_SAMPLED_IMAGE);
     }
 
     public static PackageManager.PackageInfoFlags packageInfoFlags() {
-        // 4096 is PackageManager.GET_PERMISSIONS.
-        return PackageManager.PackageInfoFlags.of(4096L);
+        return PackageManager.PackageInfoFlags.of(PackageManager.GET_PERMISSIONS);
     }
 
     public static PackageManager.ResolveInfoFlags resolveInfoFlags() {
@@ -70,8 +68,7 @@ public abstract class PlatformApiCompat {
     }
 
     public static void registerPriorityBackCallback(OnBackInvokedDispatcher dispatcher, BackInvokeCallback callback) {
-        // 1000000 is PRIORITY_OVERLAY, so this callback is offered the back event before
-        // default-priority ones.
-        dispatcher.registerOnBackInvokedCallback(1000000, callback);
+        // This callback is offered the back event before default-priority ones.
+        dispatcher.registerOnBackInvokedCallback(OnBackInvokedDispatcher.PRIORITY_OVERLAY, callback);
     }
 }
