@@ -34,18 +34,17 @@ public final class SequentialExecutor implements Executor {
         long seq;
         RunnableTask task;
         Objects.checkNotNull(runnable);
-        ArrayDeque tasks = this.queue;
-        synchronized (tasks) {
+        synchronized (this.queue) {
             int i = this.runState;
             // When the state is 3 or 4, a runner is already scheduled, so the raw runnable is only
             // queued.
             if (i == 4 || i == 3) {
-                tasks.add(runnable);
+                this.queue.add(runnable);
                 return;
             }
             seq = this.sequence;
             task = new RunnableTask(runnable, 0);
-            tasks.add(task);
+            this.queue.add(task);
             this.runState = 2;
         }
         try {
@@ -53,8 +52,7 @@ public final class SequentialExecutor implements Executor {
             // held.
             this.delegate.execute(this.runner);
         } catch (RuntimeException | Error e) {
-            ArrayDeque tasksOnFailure = this.queue;
-            synchronized (tasksOnFailure) {
+            synchronized (this.queue) {
                 int i = this.runState;
                 // Rethrows unless the error was a RejectedExecutionException and the task was no
                 // longer in the queue to withdraw.
@@ -68,8 +66,7 @@ public final class SequentialExecutor implements Executor {
         // This is an unlocked fast check. The promotion to 3 happens only if sequence still equals
         // the value captured under the lock.
         if (this.runState == 2) {
-            ArrayDeque tasksAfterSubmit = this.queue;
-            synchronized (tasksAfterSubmit) {
+            synchronized (this.queue) {
                 if (this.sequence == seq && this.runState == 2) {
                     this.runState = 3;
                 }

@@ -36,10 +36,10 @@ public final class MainMethodCallHandler implements MethodChannel.MethodCallHand
                 } else if (Intrinsics.areEqual(method, "buzz")) {
                     // An argument that is not an Integer throws ClassCastException here, outside
                     // the try.
-                    Integer msArg = (Integer) call.argument("ms");
+                    Integer msArg = call.argument("ms");
                     // Defaults: 20 ms, and amplitude -1, the platform's default amplitude.
                     long ms = msArg != null ? msArg.intValue() : 20;
-                    Integer amplitudeArg = (Integer) call.argument("amplitude");
+                    Integer amplitudeArg = call.argument("amplitude");
                     int amplitude = amplitudeArg != null ? amplitudeArg.intValue() : -1;
                     boolean success = false;
                     Vibrator vibrator = this.activity.getVibrator();

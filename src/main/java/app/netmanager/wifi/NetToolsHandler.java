@@ -138,15 +138,9 @@ public final class NetToolsHandler implements MethodChannel.MethodCallHandler {
                     break;
                 case -1020262395:
                     if (str.equals("rsaEncrypt")) {
-                        Object modulusArg = call.argument("n");
-                        Objects.requireNonNull(modulusArg);
-                        String modulusHex = (String) modulusArg;
-                        Object exponentArg = call.argument("e");
-                        Objects.requireNonNull(exponentArg);
-                        String exponentHex = (String) exponentArg;
-                        Object dataArg = call.argument("data");
-                        Objects.requireNonNull(dataArg);
-                        byte[] data = (byte[]) dataArg;
+                        String modulusHex = Objects.requireNonNull(call.argument("n"));
+                        String exponentHex = Objects.requireNonNull(call.argument("e"));
+                        byte[] data = Objects.requireNonNull(call.argument("data"));
                         // "n" and "e" are hex strings. PKCS#1 v1.5 padding limits data to the
                         // modulus length minus 11 bytes: for a 2048-bit key, at most 256 - 11 =
                         // 245 bytes.
@@ -191,15 +185,9 @@ public final class NetToolsHandler implements MethodChannel.MethodCallHandler {
                         // bytes and the IV 16 bytes; a bad length or bad padding on decrypt throws
                         // and is reported as an error.
                         boolean encrypt = Objects.equals(call.argument("encrypt"), Boolean.TRUE);
-                        Object keyArg = call.argument("key");
-                        Objects.requireNonNull(keyArg);
-                        byte[] key = (byte[]) keyArg;
-                        Object ivArg = call.argument("iv");
-                        Objects.requireNonNull(ivArg);
-                        byte[] iv = (byte[]) ivArg;
-                        Object dataArg = call.argument("data");
-                        Objects.requireNonNull(dataArg);
-                        byte[] data = (byte[]) dataArg;
+                        byte[] key = Objects.requireNonNull(call.argument("key"));
+                        byte[] iv = Objects.requireNonNull(call.argument("iv"));
+                        byte[] data = Objects.requireNonNull(call.argument("data"));
                         Cipher cipher2 = Cipher.getInstance("AES/CBC/PKCS5Padding");
                         cipher2.init(!encrypt ? Cipher.DECRYPT_MODE : Cipher.ENCRYPT_MODE, new SecretKeySpec(key, "AES"), new IvParameterSpec(iv));
                         byte[] output = cipher2.doFinal(data);

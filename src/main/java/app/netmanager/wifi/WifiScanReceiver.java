@@ -36,9 +36,8 @@ public final class WifiScanReceiver extends BroadcastReceiver {
     public final void onReceive(Context ctx, Intent intent) {
         // The broadcast's own context and intent are ignored; the stored context, session and
         // result are used.
-        NetToolsHandler scanner = this.scanner;
         // Posting keeps finishScan from running inside onReceive on the receiver's thread.
-        scanner.handler.post(new WifiScanTask(this.scanSession, this.scanListener, scanner,
+        this.scanner.handler.post(new WifiScanTask(this.scanSession, this.scanListener, this.scanner,
                 this.wifiManager, this.result, this.context, 1));
     }
 }

@@ -37,15 +37,13 @@ public final class WifiScanTask implements Runnable {
         // Both kinds take the same path and always pass true, so kind does not change behaviour.
         switch (this.kind) {
             case 0: {
-                Context ctx = this.context;
                 NetToolsHandler.finishScan(this.scanSession, this.scanListener, this.scanner,
-                        this.wifiManager, this.result, ctx, true);
+                        this.wifiManager, this.result, this.context, true);
                 break;
             }
             default: {
-                Context ctx = this.context;
                 NetToolsHandler.finishScan(this.scanSession, this.scanListener, this.scanner,
-                        this.wifiManager, this.result, ctx, true);
+                        this.wifiManager, this.result, this.context, true);
                 break;
             }
         }
