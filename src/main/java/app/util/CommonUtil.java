@@ -51,8 +51,8 @@ public abstract class CommonUtil {
     /**
      * The string comes before the number: (5, "id=") gives "id=5".
      */
-    public static String concatIntAndString(int n, String suffix) {
-        return new StringBuilder(suffix).append(n).toString();
+    public static String concatIntAndString(int n, String prefix) {
+        return new StringBuilder(prefix).append(n).toString();
     }
 
     public static String concatIntStrings(int n, String prefix, String suffix) {

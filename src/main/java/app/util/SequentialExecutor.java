@@ -35,10 +35,10 @@ public final class SequentialExecutor implements Executor {
         RunnableTask task;
         Objects.checkNotNull(runnable);
         synchronized (this.queue) {
-            int i = this.runState;
+            int state = this.runState;
             // When the state is 3 or 4, a runner is already scheduled, so the raw runnable is only
             // queued.
-            if (i == 4 || i == 3) {
+            if (state == 4 || state == 3) {
                 this.queue.add(runnable);
                 return;
             }
@@ -53,11 +53,11 @@ public final class SequentialExecutor implements Executor {
             this.delegate.execute(this.runner);
         } catch (RuntimeException | Error e) {
             synchronized (this.queue) {
-                int i = this.runState;
+                int state = this.runState;
                 // Rethrows unless the error was a RejectedExecutionException and the task was no
                 // longer in the queue to withdraw.
-                boolean flag = (i == 1 || i == 2) && this.queue.removeLastOccurrence(task);
-                if (!(e instanceof RejectedExecutionException) || flag) {
+                boolean removed = (state == 1 || state == 2) && this.queue.removeLastOccurrence(task);
+                if (!(e instanceof RejectedExecutionException) || removed) {
                     throw e;
                 }
                 return;

@@ -144,8 +144,8 @@ public final class NetToolsHandler implements MethodChannel.MethodCallHandler {
                         // "n" and "e" are hex strings. PKCS#1 v1.5 padding limits data to the
                         // modulus length minus 11 bytes: for a 2048-bit key, at most 256 - 11 =
                         // 245 bytes.
-                        RSAPublicKeySpec rSAPublicKeySpec = new RSAPublicKeySpec(new BigInteger(modulusHex, 16), new BigInteger(exponentHex, 16));
-                        PublicKey publicKey = KeyFactory.getInstance("RSA").generatePublic(rSAPublicKeySpec);
+                        RSAPublicKeySpec publicKeySpec = new RSAPublicKeySpec(new BigInteger(modulusHex, 16), new BigInteger(exponentHex, 16));
+                        PublicKey publicKey = KeyFactory.getInstance("RSA").generatePublic(publicKeySpec);
                         Cipher cipher = Cipher.getInstance("RSA/ECB/PKCS1Padding");
                         cipher.init(Cipher.ENCRYPT_MODE, publicKey);
                         byte[] encrypted = cipher.doFinal(data);
@@ -188,9 +188,9 @@ public final class NetToolsHandler implements MethodChannel.MethodCallHandler {
                         byte[] key = Objects.requireNonNull(call.argument("key"));
                         byte[] iv = Objects.requireNonNull(call.argument("iv"));
                         byte[] data = Objects.requireNonNull(call.argument("data"));
-                        Cipher cipher2 = Cipher.getInstance("AES/CBC/PKCS5Padding");
-                        cipher2.init(!encrypt ? Cipher.DECRYPT_MODE : Cipher.ENCRYPT_MODE, new SecretKeySpec(key, "AES"), new IvParameterSpec(iv));
-                        byte[] output = cipher2.doFinal(data);
+                        Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
+                        cipher.init(!encrypt ? Cipher.DECRYPT_MODE : Cipher.ENCRYPT_MODE, new SecretKeySpec(key, "AES"), new IvParameterSpec(iv));
+                        byte[] output = cipher.doFinal(data);
                         result.success(output);
                         return;
                     }
